@@ -1,0 +1,33 @@
+package com.jalrevik.installer;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.commons.codec.binary.Base64;
+
+public class Base64Encryptor implements Encryptor {
+    static Base64 base64 = new Base64();
+
+    public String decrypt(String encryptedText) {
+        try {
+            byte[] textBytes = encryptedText.getBytes();
+            byte[] decodedBytes = base64.decode(textBytes);
+            String decoded = new String(decodedBytes, "UTF-8");
+            return decoded;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public String encrypt(String decryptedText) {
+        try {
+            byte[] plainBytes = decryptedText.getBytes();
+            byte[] encodedBytes = base64.encode(plainBytes);
+            String encoded = new String(encodedBytes, "UTF-8");
+            return encoded;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalrevik.installer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+public abstract class Proxy {
+
+    public static void setupProxyIfRequired(Map<String, String> proxyCase) {
+        String dontLogProps[] = {"http.proxyHost", "http.proxyPort", 
+        "https.proxyHost", "https.proxyPort",
+        "socksProxyPort", "socksProxyHost"};
+        for (String name : dontLogProps) {
+            String value = proxyCase.get(name);
+            if (value != null) {
+                System.setProperty(name, value);
+                System.out.println("setting java System property: " + name + " value: " + value);
+            }
+        }
+
+    }
+
+    public static int testOpenUrl(String url) throws Exception {
+        System.out.println("opening url: " + url);
+        URL u = new URL(url);
+        HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+        int statusCode = conn.getResponseCode();
+        System.out.println("opening url: " + url + " statusCode: " + statusCode + " using proxy: " + conn.usingProxy());
+        return statusCode;
+    }
+}
