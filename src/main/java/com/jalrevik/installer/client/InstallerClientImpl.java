@@ -191,11 +191,11 @@ public class InstallerClientImpl implements InstallerClient {
     }
 
 	/**
-	 * Minimum length 0 means only null is rejected; an empty string passes.
+	 * Minimum length 1, so null and an empty string are both rejected.
 	 */
 	public static void checkMinLength (CreateDomainResult result, String value) throws LengthException {
 
-        checkMinLength (result, value, 0);
+        checkMinLength (result, value, 1);
     }
 
 	/**

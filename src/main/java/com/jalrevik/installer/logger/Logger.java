@@ -15,6 +15,8 @@ public abstract class Logger {
 	}
 
 	public static void log(Object object, String function, final String msg) {
+		Class<?> caller = object instanceof Class ? (Class<?>) object : object == null ? null : object.getClass();
+		System.out.println((caller == null ? "" : caller.getName()) + "." + function + ": " + msg);
 	}
 
 	public static String mask(String str) {

@@ -1,0 +1,155 @@
+package com.jalrevik.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalrevik.stubs.WebsiteServer;
+import com.jalrevik.util.StreamCoder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class RegistrationTest
+{
+	private static final String INSTALL = "JalrevikRegistrationInstallConsoleAction";
+	private static final String UNINSTALL = "JalrevikRegistrationUninstallConsoleAction";
+	private static final String UNABLE = "We were unable to remove your place from Jalrevik";
+
+	private WebsiteServer website;
+
+	@Before
+	public void startWebsite() throws Exception
+	{
+		Map<String, String> accounts = new HashMap<String, String>();
+		accounts.put("alice", "secret");
+		accounts.put("bob", "hunter2");
+		website = new WebsiteServer(accounts);
+	}
+
+	@After
+	public void stopWebsite()
+	{
+		website.stop();
+	}
+
+	private static Launch install(String input, String username, String password, String placename) throws Exception
+	{
+		return Launch.action(input, INSTALL, "console",
+				"USER_INPUT_RESULTS_1=" + username, "USER_SUPPLIED_PASSWORD=" + password, "USER_PLACE_NAME=" + placename);
+	}
+
+	private static Launch uninstall(String className, String verb, String password, String installDir) throws Exception
+	{
+		return Launch.action("", className, verb,
+				"USER_INPUT_RESULTS_1=alice", "USER_SUPPLIED_PASSWORD=" + password, "USER_INSTALL_DIR=" + installDir);
+	}
+
+	/**
+	 * @return the domain.id of the bootstrap file that the install wrote
+	 */
+	private static String domainId(Launch install) throws Exception
+	{
+		return StreamCoder.getProperties(new FileInputStream(install.variable("BOOTSTRAP_FILE_PATH"))).getProperty("domain.id");
+	}
+
+	private static String installDir(Launch install)
+	{
+		return new File(install.variable("BOOTSTRAP_FILE_PATH")).getParent();
+	}
+
+	@Test
+	public void consoleInstallThenUninstallRemovesThePlace() throws Exception
+	{
+		Launch install = install("", "alice", "secret", "Café Oslo");
+		String id = domainId(install);
+		assertTrue(install.variable("BOOTSTRAP_FILE_PATH").endsWith(File.separator + "zoom.bootstrap"));
+		assertEquals("c2VjcmV0", install.variable("USER_SUPPLIED_PASSWORD"));
+		assertEquals(id, website.idsByName.get("Café Oslo"));
+		assertEquals("alice", website.ownersById.get(id));
+		assertTrue(install.output.contains("com.jalrevik.installer.JalrevikRegistration.install: CreateDomainResult: DOMAIN_CREATED_OK"));
+
+		Launch uninstall = uninstall(UNINSTALL, "console", install.variable("USER_SUPPLIED_PASSWORD"), installDir(install));
+		assertFalse(uninstall.output.contains(UNABLE));
+		assertFalse(website.ownersById.containsKey(id));
+	}
+
+	@Test
+	public void guiInstallThenUninstallRemovesThePlace() throws Exception
+	{
+		Launch install = Launch.action("", "JalrevikRegistrationAction", "install",
+				"USER_INPUT_RESULTS_1=alice", "USER_SUPPLIED_PASSWORD=secret", "USER_PLACE_NAME=Bergen");
+		String id = domainId(install);
+		assertEquals("c2VjcmV0", install.variable("USER_SUPPLIED_PASSWORD"));
+		assertEquals("alice", website.ownersById.get(id));
+
+		Launch uninstall = uninstall("JalrevikRegistrationAction", "uninstall", "c2VjcmV0", installDir(install));
+		assertEquals(0, uninstall.exitCode);
+		assertFalse(website.ownersById.containsKey(id));
+	}
+
+	@Test
+	public void placeNameInUseIsTakenOverOnlyWhenConfirmed() throws Exception
+	{
+		String bobs = domainId(install("", "bob", "hunter2", "Tromsø"));
+
+		Launch declined = install("N\n", "alice", "secret", "Tromsø");
+		assertTrue(declined.output.contains("The place name 'Tromsø' has already been used"));
+		assertEquals("failed:4", declined.variable("BOOTSTRAP_FILE_PATH"));
+		assertEquals("bob", website.ownersById.get(bobs));
+
+		String alices = domainId(install("Y\n", "alice", "secret", "Tromsø"));
+		assertEquals("alice", website.ownersById.get(alices));
+		assertFalse(website.ownersById.containsKey(bobs));
+	}
+
+	@Test
+	public void credentialsAreChecked() throws Exception
+	{
+		Launch wrongPassword = install("", "alice", "wrong", "Bergen");
+		assertTrue(wrongPassword.output.contains("Your username or password were incorrect"));
+		assertEquals("failed:3", wrongPassword.variable("BOOTSTRAP_FILE_PATH"));
+
+		Launch noUsername = install("", "", "secret", "Bergen");
+		assertTrue(noUsername.output.contains("Please enter your username"));
+		assertEquals("failed:0", noUsername.variable("BOOTSTRAP_FILE_PATH"));
+		assertTrue(website.idsByName.isEmpty());
+	}
+
+	@Test
+	public void placeNameLengthAndCharacterRules() throws Exception
+	{
+		Launch tooShort = install("", "alice", "secret", "Ål");
+		assertTrue(tooShort.output.contains("Please enter your place name (minimum 3 characters)"));
+		assertEquals("failed:2", tooShort.variable("BOOTSTRAP_FILE_PATH"));
+
+		Launch tooLong = install("", "alice", "secret", "abcdefghijklmnopqrstuvwxyz");
+		assertTrue(tooLong.output.contains("Place name must be less than 25 characters long"));
+		assertEquals("failed:6", tooLong.variable("BOOTSTRAP_FILE_PATH"));
+
+		Launch invalid = install("", "alice", "secret", "Oslo/Vest");
+		assertTrue(invalid.output.contains("Place name contains invalid characters"));
+		assertEquals("failed:9", invalid.variable("BOOTSTRAP_FILE_PATH"));
+
+		assertEquals("alice", website.ownersById.get(domainId(install("", "alice", "secret", "St. Hanshaugen's torg 25."))));
+	}
+
+	@Test
+	public void uninstallWarnsAndGoesOn() throws Exception
+	{
+		Launch noBootstrap = uninstall(UNINSTALL, "console", "c2VjcmV0", System.getProperty("java.io.tmpdir") + "/no-such-install");
+		assertTrue(noBootstrap.output.contains(UNABLE + " (null)"));
+		assertEquals(0, noBootstrap.exitCode);
+
+		Launch bobs = install("", "bob", "hunter2", "Bodø");
+		Launch notTheOwner = uninstall(UNINSTALL, "console", "c2VjcmV0", installDir(bobs));
+		assertTrue(notTheOwner.output.contains(UNABLE + " (" + domainId(bobs) + ")"));
+		assertEquals("bob", website.ownersById.get(domainId(bobs)));
+	}
+}
