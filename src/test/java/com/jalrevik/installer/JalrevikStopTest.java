@@ -13,26 +13,31 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class JalrevikStopTest
 {
 	private static final String ADMIN = "http://localhost:9990/admin";
 
-	@Test
-	public void stopsRunningJalrevik() throws Exception
+	/** what a test started on port 9990, stopped after it */
+	private HttpServer jalrevik;
+
+	@After
+	public void stopJalrevik()
 	{
-		HttpServer jalrevik = JalrevikServer.start();
-		try
-		{
-			Launch launch = Launch.action("", "JalrevikStopAction", "install");
-			assertEquals("true", launch.variable("JALREVIK_STOPPED"));
-			assertFalse(UrlChecker.openUrl(new URL(ADMIN)));
-		}
-		finally
+		if (jalrevik != null)
 		{
 			jalrevik.stop(0);
 		}
+	}
+
+	@Test
+	public void stopsRunningJalrevik() throws Exception
+	{
+		jalrevik = JalrevikServer.start();
+		assertEquals("true", Launch.action("", "JalrevikStopAction", "install").variable("JALREVIK_STOPPED"));
+		assertFalse(UrlChecker.openUrl(new URL(ADMIN)));
 	}
 
 	@Test
@@ -44,7 +49,7 @@ public class JalrevikStopTest
 	@Test
 	public void refusedShutdownIsRecorded() throws Exception
 	{
-		HttpServer jalrevik = HttpServer.create(new InetSocketAddress("localhost", 9990), 0);
+		jalrevik = HttpServer.create(new InetSocketAddress("localhost", 9990), 0);
 		jalrevik.createContext("/admin", new HttpHandler()
 		{
 			public void handle(HttpExchange exchange) throws IOException
@@ -54,30 +59,15 @@ public class JalrevikStopTest
 			}
 		});
 		jalrevik.start();
-		try
-		{
-			String stopped = Launch.action("", "JalrevikStopAction", "install").variable("JALREVIK_STOPPED");
-			assertTrue(stopped, stopped.startsWith("Exception: ") && stopped.contains("500"));
-		}
-		finally
-		{
-			jalrevik.stop(0);
-		}
+		String stopped = Launch.action("", "JalrevikStopAction", "install").variable("JALREVIK_STOPPED");
+		assertTrue(stopped, stopped.startsWith("Exception: ") && stopped.contains("500"));
 	}
 
 	@Test
 	public void waitsForTheAdminPage() throws Exception
 	{
-		HttpServer jalrevik = JalrevikServer.start();
-		try
-		{
-			Launch launch = Launch.action("", "JalrevikWaitUntilAdminPageAvailableAction", "install");
-			assertEquals("true", launch.variable("adminPageResult"));
-		}
-		finally
-		{
-			jalrevik.stop(0);
-		}
+		jalrevik = JalrevikServer.start();
+		assertEquals("true", Launch.action("", "JalrevikWaitUntilAdminPageAvailableAction", "install").variable("adminPageResult"));
 	}
 
 	@Test

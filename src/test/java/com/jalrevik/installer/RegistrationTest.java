@@ -59,6 +59,15 @@ public class RegistrationTest
 		return StreamCoder.getProperties(new FileInputStream(install.variable("BOOTSTRAP_FILE_PATH"))).getProperty("domain.id");
 	}
 
+	/**
+	 * asserts that the install showed the message and recorded the result's ordinal
+	 */
+	private static void assertRefused(Launch install, String message, int ordinal)
+	{
+		assertTrue(install.output.contains(message));
+		assertEquals("failed:" + ordinal, install.variable("BOOTSTRAP_FILE_PATH"));
+	}
+
 	private static String installDir(Launch install)
 	{
 		return new File(install.variable("BOOTSTRAP_FILE_PATH")).getParent();
@@ -99,9 +108,7 @@ public class RegistrationTest
 	{
 		String bobs = domainId(install("", "bob", "hunter2", "Tromsø"));
 
-		Launch declined = install("N\n", "alice", "secret", "Tromsø");
-		assertTrue(declined.output.contains("The place name 'Tromsø' has already been used"));
-		assertEquals("failed:4", declined.variable("BOOTSTRAP_FILE_PATH"));
+		assertRefused(install("N\n", "alice", "secret", "Tromsø"), "The place name 'Tromsø' has already been used", 4);
 		assertEquals("bob", website.ownersById.get(bobs));
 
 		String alices = domainId(install("Y\n", "alice", "secret", "Tromsø"));
@@ -112,30 +119,17 @@ public class RegistrationTest
 	@Test
 	public void credentialsAreChecked() throws Exception
 	{
-		Launch wrongPassword = install("", "alice", "wrong", "Bergen");
-		assertTrue(wrongPassword.output.contains("Your username or password were incorrect"));
-		assertEquals("failed:3", wrongPassword.variable("BOOTSTRAP_FILE_PATH"));
-
-		Launch noUsername = install("", "", "secret", "Bergen");
-		assertTrue(noUsername.output.contains("Please enter your username"));
-		assertEquals("failed:0", noUsername.variable("BOOTSTRAP_FILE_PATH"));
+		assertRefused(install("", "alice", "wrong", "Bergen"), "Your username or password were incorrect", 3);
+		assertRefused(install("", "", "secret", "Bergen"), "Please enter your username", 0);
 		assertTrue(website.idsByName.isEmpty());
 	}
 
 	@Test
 	public void placeNameLengthAndCharacterRules() throws Exception
 	{
-		Launch tooShort = install("", "alice", "secret", "Ål");
-		assertTrue(tooShort.output.contains("Please enter your place name (minimum 3 characters)"));
-		assertEquals("failed:2", tooShort.variable("BOOTSTRAP_FILE_PATH"));
-
-		Launch tooLong = install("", "alice", "secret", "abcdefghijklmnopqrstuvwxyz");
-		assertTrue(tooLong.output.contains("Place name must be less than 25 characters long"));
-		assertEquals("failed:6", tooLong.variable("BOOTSTRAP_FILE_PATH"));
-
-		Launch invalid = install("", "alice", "secret", "Oslo/Vest");
-		assertTrue(invalid.output.contains("Place name contains invalid characters"));
-		assertEquals("failed:9", invalid.variable("BOOTSTRAP_FILE_PATH"));
+		assertRefused(install("", "alice", "secret", "Ål"), "Please enter your place name (minimum 3 characters)", 2);
+		assertRefused(install("", "alice", "secret", "abcdefghijklmnopqrstuvwxyz"), "Place name must be less than 25 characters long", 6);
+		assertRefused(install("", "alice", "secret", "Oslo/Vest"), "Place name contains invalid characters", 9);
 
 		assertEquals("alice", website.ownersById.get(domainId(install("", "alice", "secret", "St. Hanshaugen's torg 25."))));
 	}
