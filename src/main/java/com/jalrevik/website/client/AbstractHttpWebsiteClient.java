@@ -83,9 +83,10 @@ abstract public class AbstractHttpWebsiteClient implements WebsiteClient {
 		String logUrl = Logger.getMaskedPasswordUrl(url);
 		Logger.log(this, "sendGet", "url: " + logUrl + " getResponseBody: " + getResponseBody);
 		ApiResponse response = new ApiResponse();
+		HttpURLConnection conn = null;
 		try {
 			URL u = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+			conn = (HttpURLConnection)u.openConnection();
 			response.setResponseCode(conn.getResponseCode());
 			System.out.println("opening url: " + logUrl + " statusCode: " + conn.getResponseCode() + " using proxy: " + conn.usingProxy());
 			Logger.log(this, "sendGet", "header fields: " + conn.getHeaderFields());
@@ -97,9 +98,14 @@ abstract public class AbstractHttpWebsiteClient implements WebsiteClient {
 					str += line + "\n";
 				}
 				response.setResponseBody(str);
+				in.close();
 			}
 		} catch(Throwable e) {
 			response.setError(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		Logger.log(this, "sendGet", "url: " + logUrl + " getResponseBody: " + getResponseBody + " response: " + response);
