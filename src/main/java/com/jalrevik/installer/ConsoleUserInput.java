@@ -52,7 +52,8 @@ public class ConsoleUserInput implements UserInput {
 
     public void setVariable(String name, Object value) {
         if (consoleProxy != null) {
-            Logger.log(this, "setVariable", "setting name: " + name + " value: " + value);
+            Logger.log(this, "setVariable", "setting name: " + name + " value: "
+                    + (JalrevikRegistration.PASSWORD.equals(name) ? Logger.mask(String.valueOf(value)) : value));
             consoleProxy.setVariable(name, value);
         }
     }

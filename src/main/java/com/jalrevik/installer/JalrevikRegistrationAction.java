@@ -157,15 +157,16 @@ public class JalrevikRegistrationAction extends CustomCodeAction implements User
 	 */
 	public void setVariable(String name, Object value)
 	{
+		Object logValue = JalrevikRegistration.PASSWORD.equals(name) ? Logger.mask(String.valueOf(value)) : value;
 		if (isInstalling() && installerProxy != null)
 		{
-			Logger.log(this, "setVariable", "install setVariable name: " + name + " value: " + value);
+			Logger.log(this, "setVariable", "install setVariable name: " + name + " value: " + logValue);
 			installerProxy.setVariable(name, value);
 		}
 
 		if (isUninstalling() && uninstallerProxy != null)
 		{
-			Logger.log(this, "setVariable", "uninstall setVariable name: " + name + " value: " + value);
+			Logger.log(this, "setVariable", "uninstall setVariable name: " + name + " value: " + logValue);
 			uninstallerProxy.setVariable(name, value);
 		}
 	}

@@ -26,6 +26,7 @@ public abstract class Proxy {
         HttpURLConnection conn = (HttpURLConnection)u.openConnection();
         int statusCode = conn.getResponseCode();
         System.out.println("opening url: " + url + " statusCode: " + statusCode + " using proxy: " + conn.usingProxy());
+        conn.disconnect();
         return statusCode;
     }
 }

@@ -27,6 +27,7 @@ public abstract class UrlChecker
 		    {			    	
 			    HttpURLConnection httpConnection = (HttpURLConnection)connection;
 		        int code = httpConnection.getResponseCode();
+		        httpConnection.disconnect();
 		    	if (code == 200)
 				{
 		    		available = true;

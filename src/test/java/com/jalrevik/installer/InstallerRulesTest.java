@@ -36,6 +36,8 @@ public class InstallerRulesTest
 				printed.toString("UTF-8").trim());
 		assertEquals("client.do?username=alice&password=******&domainName=Oslo",
 				Logger.getMaskedPasswordUrl("client.do?username=alice&password=secret&domainName=Oslo"));
+		assertEquals("client.do?username=alice&password=******",
+				Logger.getMaskedPasswordUrl("client.do?username=alice&password=secret"));
 	}
 
 	@Test

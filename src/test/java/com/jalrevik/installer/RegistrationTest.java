@@ -83,6 +83,8 @@ public class RegistrationTest
 		assertEquals(id, website.idsByName.get("Café Oslo"));
 		assertEquals("alice", website.ownersById.get(id));
 		assertTrue(install.output.contains("com.jalrevik.installer.JalrevikRegistration.install: CreateDomainResult: DOMAIN_CREATED_OK"));
+		assertFalse(install.output.contains("secret"));
+		assertFalse(install.output.contains("value: c2VjcmV0"));
 
 		Launch uninstall = uninstall(UNINSTALL, "console", install.variable("USER_SUPPLIED_PASSWORD"), installDir(install));
 		assertFalse(uninstall.output.contains(UNABLE));
@@ -96,6 +98,7 @@ public class RegistrationTest
 				"USER_INPUT_RESULTS_1=alice", "USER_SUPPLIED_PASSWORD=secret", "USER_PLACE_NAME=Bergen");
 		String id = domainId(install);
 		assertEquals("c2VjcmV0", install.variable("USER_SUPPLIED_PASSWORD"));
+		assertFalse(install.output.contains("value: c2VjcmV0"));
 		assertEquals("alice", website.ownersById.get(id));
 
 		Launch uninstall = uninstall("JalrevikRegistrationAction", "uninstall", "c2VjcmV0", installDir(install));

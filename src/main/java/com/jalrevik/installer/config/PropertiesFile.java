@@ -38,6 +38,7 @@ public class PropertiesFile {
             throw new FileNotFoundException();
         }
 	    _properties.load (in);
+	    in.close ();
         Logger.log (this,"init", "Properties file loaded: " + getFilename());
 	  } catch (Exception e) {
         Logger.log (this,"init", "Cannot load properties file: " + getFilename()

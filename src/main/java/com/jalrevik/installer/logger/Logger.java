@@ -44,7 +44,7 @@ public abstract class Logger {
 	/**
 	 * Will get passed URLs that need to be masked for passwords.
 	 * 
-	 * Will attempt to mask the string between "&password=" and the next "&" symbol.
+	 * Will attempt to mask the string between "&password=" and the next "&" symbol, or the end of the url.
 	 */
 	public static String getMaskedPasswordUrl(String url) {
 		StringBuilder b = null;
@@ -54,6 +54,9 @@ public abstract class Logger {
 			int idxMask = -1;
 			if (idxPassword != -1) {
 				idxMask = url.indexOf("&", idxPassword + 1);
+				if (idxMask == -1) {
+					idxMask = url.length();
+				}
 				if (idxMask != -1) {
 					String start = url.substring(0, idxPassword + name.length());
 					String password = url.substring(idxPassword + name.length(), idxMask);
