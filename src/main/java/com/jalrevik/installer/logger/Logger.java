@@ -57,14 +57,12 @@ public abstract class Logger {
 				if (idxMask == -1) {
 					idxMask = url.length();
 				}
-				if (idxMask != -1) {
-					String start = url.substring(0, idxPassword + name.length());
-					String password = url.substring(idxPassword + name.length(), idxMask);
-					String end = url.substring(idxPassword + name.length() + password.length(), url.length());
-					b = new StringBuilder(start); 
-					mask(b, password);
-					b.append(end);
-				}
+				String start = url.substring(0, idxPassword + name.length());
+				String password = url.substring(idxPassword + name.length(), idxMask);
+				String end = url.substring(idxPassword + name.length() + password.length(), url.length());
+				b = new StringBuilder(start); 
+				mask(b, password);
+				b.append(end);
 			}
 		}
 
