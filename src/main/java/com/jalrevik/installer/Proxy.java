@@ -6,12 +6,12 @@ import java.util.Map;
 
 public abstract class Proxy {
 
-    public static void setupProxyIfRequired(Map<String, String> proxyCase) {
-        String dontLogProps[] = {"http.proxyHost", "http.proxyPort", 
+    public static void setupProxyIfRequired(Map<String, String> variables) {
+        String proxyProps[] = {"http.proxyHost", "http.proxyPort", 
         "https.proxyHost", "https.proxyPort",
         "socksProxyPort", "socksProxyHost"};
-        for (String name : dontLogProps) {
-            String value = proxyCase.get(name);
+        for (String name : proxyProps) {
+            String value = variables.get(name);
             if (value != null) {
                 System.setProperty(name, value);
                 System.out.println("setting java System property: " + name + " value: " + value);
