@@ -23,7 +23,7 @@ public class StreamCoder {
 
 		bos.flush();
 		bos.close();
-		buff = hashData(bos.toByteArray());
+		buff = codeData(bos.toByteArray());
 
 		ByteArrayInputStream bis = new ByteArrayInputStream(buff);
 		props.load(bis);
@@ -36,21 +36,21 @@ public class StreamCoder {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		props.store(bos, comments);
 
-		byte[] buff = hashData(bos.toByteArray());
+		byte[] buff = codeData(bos.toByteArray());
 		os.write(buff);
 		os.flush();
 		os.close();
 	}
 
 	// XORs the data with a pseudo-random stream seeded by its length; applying it twice restores the input.
-	static byte[] hashData(byte[] data) {
+	static byte[] codeData(byte[] data) {
 		long seed = data.length;
 		Random r = new Random(seed);
-		byte[] hash = new byte[data.length];
-		r.nextBytes(hash);
+		byte[] key = new byte[data.length];
+		r.nextBytes(key);
 
 		for (int x = 0; x < data.length; x++) {
-			data[x] ^= hash[x];
+			data[x] ^= key[x];
 		}
 
 		return data;
