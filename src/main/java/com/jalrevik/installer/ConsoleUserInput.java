@@ -27,13 +27,12 @@ public class ConsoleUserInput implements UserInput {
         }
     }
 
-    public boolean userConfirms(String headline, String message) {
+    public boolean userConfirms(String headline, String placename) {
         if (consoleProxy != null) {
             ConsoleUtils utils = (ConsoleUtils) consoleProxy.getService(ConsoleUtils.class);
-            String confirm = "The place name '" + message + "' has already been used. Are you sure you want to use this again?";
+            String confirm = "The place name '" + placename + "' has already been used. Are you sure you want to use this again?";
             try {
-                boolean bool = utils.promptAndYesNoChoice(confirm);
-                return bool;
+                return utils.promptAndYesNoChoice(confirm);
             } catch (PreviousRequestException e) {
                 Logger.log(this, "userConfirms", e);
                 return false;
@@ -64,17 +63,15 @@ public class ConsoleUserInput implements UserInput {
 
     public String substitute(String name, boolean mask) {
         if (consoleProxy != null) { 
-            String value = (String)consoleProxy.substitute(name);
+            String value = consoleProxy.substitute(name);
             String theValue = value;
             if (mask) {
                 theValue = Logger.mask(value);
             }
             Logger.log(this, "substitute", "getting name: " + name + " value: " + theValue);
-            String trimmedValue = value;
             if (value.startsWith("\"") && value.endsWith("\"") && value.length() > 1) {
                 Logger.log(this, "substitute", "stripping quotes from start and end of value" );
-                trimmedValue = value.substring(1, value.length() - 1);
-                value = trimmedValue;
+                value = value.substring(1, value.length() - 1);
             }
             return value;
         }
