@@ -11,8 +11,7 @@ public class Base64Encryptor implements Encryptor {
         try {
             byte[] textBytes = encryptedText.getBytes();
             byte[] decodedBytes = base64.decode(textBytes);
-            String decoded = new String(decodedBytes, "UTF-8");
-            return decoded;
+            return new String(decodedBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -23,8 +22,7 @@ public class Base64Encryptor implements Encryptor {
         try {
             byte[] plainBytes = decryptedText.getBytes();
             byte[] encodedBytes = base64.encode(plainBytes);
-            String encoded = new String(encodedBytes, "UTF-8");
-            return encoded;
+            return new String(encodedBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
