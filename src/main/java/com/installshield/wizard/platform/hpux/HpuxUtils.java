@@ -116,7 +116,7 @@ public class HpuxUtils {
         int ii = 0;
         boolean found = false;
         while (!found && ii < vec.size()) {
-	    say("Comparing " + (String)vec.elementAt(ii) + " to " + like);
+	    say("Comparing " + vec.elementAt(ii) + " to " + like);
 	    if ( like.toLowerCase().indexOf(((String)vec.elementAt(ii)).toLowerCase()) >= 0) {
 		found = true;	
 		say("  match = true");
@@ -165,8 +165,7 @@ public class HpuxUtils {
      */
 
     public static String getPlatformLauncherBuildResource() {
-	String res = PPK_SUB_DIR + File.separator + LAUNCHER_NAME;
-	return res;
+	return PPK_SUB_DIR + File.separator + LAUNCHER_NAME;
     }
 
     /*
@@ -184,8 +183,7 @@ public class HpuxUtils {
      */
 
     public static String getPlatformLauncherResource() {
-	String res = PPK_CLASS_RES_DIR + File.separator + LAUNCHER_NAME;
-	return res;
+	return PPK_CLASS_RES_DIR + File.separator + LAUNCHER_NAME;
     }
 
     /*
@@ -218,10 +216,10 @@ public class HpuxUtils {
                 URL nativeSrc = ((WizardServicesImpl)services).getServiceResource(nativeLib);
                 URL rmlfSrc = ((WizardServicesImpl)services).getServiceResource(rmlfExe);
 
-		String judyDest = createFile(judySrc, "/usr/lib/" + getArchSubDir() + "libJudy.1" + getArchExt());
-		String nativeDest = CoreFileUtils.createTempFile(nativeSrc, "libhpuxppk.1");
+		String judyDest = createFile(judySrc, "/usr/lib/" + getArchSubDir() + JUDY_LIB_NAME + getArchExt());
+		String nativeDest = CoreFileUtils.createTempFile(nativeSrc, NATIVE_LIB_NAME);
 
-		rmlfDest = CoreFileUtils.createTempFile(rmlfSrc, "rmlf.sh");
+		rmlfDest = CoreFileUtils.createTempFile(rmlfSrc, RMLF_EXE);
 		CoreFileUtils.clearTempFile(rmlfDest);
 		CoreFileUtils.clearTempFile(new File(rmlfDest).getParent());
                 
