@@ -81,7 +81,7 @@ public class InstallerClientImpl implements InstallerClient {
             // The request is sent here; only 200, 403 and 409 change the result, and any other
             // code keeps COMMUNICATION_ERROR.
             int responseCode = conn.getResponseCode();
-            System.out.println ("opening url: " + Logger.getMaskedPasswordUrl (url.toString()) + " statusCode: " + conn.getResponseCode() + " using proxy: "
+            System.out.println ("opening url: " + Logger.getMaskedPasswordUrl (url.toString()) + " statusCode: " + responseCode + " using proxy: "
                     + conn.usingProxy());
             Logger.log (this, "doCreateDomain", "responseCode: " + responseCode);
 
