@@ -89,7 +89,7 @@ public class JalrevikRegistration
 			websiteClient = properties.createWebsiteClient();
 			client = new InstallerClientImpl(websiteClient);
 			title = properties.getTitle();
-			Logger.log(this, "install", "WebsiteClient: " + websiteClient);
+			Logger.log(this, "init", "WebsiteClient: " + websiteClient);
 			initialised = true;
 		}
 	}
