@@ -20,8 +20,8 @@ public class NewHttpWebsiteClient extends AbstractHttpWebsiteClient {
 	private static final String ACTION_DELETE_DOMAIN = "delete";
 	private static final String ACTION_FORCE_DOMAIN = "force";
 	
-	private static final Object EQUALS = "=";
-	private static final Object AMPERSAND = "&";
+	private static final String EQUALS = "=";
+	private static final String AMPERSAND = "&";
 
 	public NewHttpWebsiteClient() {
 		super(null);
