@@ -59,7 +59,7 @@ public abstract class Logger {
 				}
 				String start = url.substring(0, idxPassword + name.length());
 				String password = url.substring(idxPassword + name.length(), idxMask);
-				String end = url.substring(idxPassword + name.length() + password.length(), url.length());
+				String end = url.substring(idxMask);
 				b = new StringBuilder(start); 
 				mask(b, password);
 				b.append(end);
